@@ -1,0 +1,45 @@
+package com.lannenex;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+
+    String apiBase = "https://api.videocall.example/";
+    String roomName = "";
+    String authToken = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        Uri data = intent.getData();
+
+        if (data != null) {
+            data.getHost();
+
+            // The room name is the last path segment of the deep link, e.g. the path "/meet/abc"
+            // gives "abc".
+            String[] segments = data.getPath().split("/");
+
+            roomName = segments[segments.length - 1];
+        }
+
+
+        MeetingConfig config = new MeetingConfig();
+
+        config.setAuthToken(authToken).setOrgId("test");
+
+        // Setup runs before the meeting activity starts, so init finds the config.
+        DyteMeeting.setup(config);
+
+        Intent x = new Intent(this, DyteMeetingActivity.class);
+        startActivity(x);
+
+
+        setContentView(R.layout.main_layout);
+    }
+}
