@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
 
         MeetingConfig config = new MeetingConfig();
 
-        config.setAuthToken(authToken).setOrgId("test");
+        config.setRoomName(roomName).setAuthToken(authToken).setOrgId("test");
 
         // Setup runs before the meeting activity starts, so init finds the config.
         DyteMeeting.setup(config);

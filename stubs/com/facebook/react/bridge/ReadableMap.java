@@ -1,0 +1,10 @@
+// Stand-in for React Native (react-android 0.73.6), which cannot load on the JVM: see README.md.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    String getString(String name);
+
+    HashMap<String, Object> toHashMap();
+}

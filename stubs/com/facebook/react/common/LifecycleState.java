@@ -1,0 +1,8 @@
+// Stand-in for React Native (react-android 0.73.6), which cannot load on the JVM: see README.md.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE,
+    BEFORE_RESUME,
+    RESUMED
+}
