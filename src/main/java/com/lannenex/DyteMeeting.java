@@ -105,11 +105,12 @@ public class DyteMeeting {
                     break;
 
                 case "dyte::events::participantJoin":
+                    // Recorded once, even with no listener, and every listener gets this object.
+                    Bundle extras = intent.getExtras();
+                    DyteParticipant newParticipant = new DyteParticipant(extras);
+                    participants.add(newParticipant);
                     for(int i = 0; i<listeners.size(); i++) {
                         MeetingEventListener listener = listeners.get(i);
-                        Bundle extras = intent.getExtras();
-                        DyteParticipant newParticipant = new DyteParticipant(extras);
-                        participants.add(newParticipant);
                         listener.participantJoin(newParticipant);
                     }
                     break;
@@ -174,9 +175,34 @@ public class DyteMeeting {
                     }
                     break;
 
+                case "dyte::events::message":
+                    HashMap<String, Object> message = extrasOf(intent);
+                    for(int i = 0; i<listeners.size(); i++) {
+                        MeetingEventListener listener = listeners.get(i);
+                        listener.message(message);
+                    }
+                    break;
+
+                case "dyte::events::roomMessage":
+                    HashMap<String, Object> roomMessage = extrasOf(intent);
+                    for(int i = 0; i<listeners.size(); i++) {
+                        MeetingEventListener listener = listeners.get(i);
+                        listener.roomMessage(roomMessage);
+                    }
+                    break;
+
                 default:
                     break;
             }
+        }
+
+        private static HashMap<String, Object> extrasOf(Intent intent) {
+            HashMap<String, Object> data = new HashMap<>();
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                for (String key : extras.keySet()) data.put(key, extras.get(key));
+            }
+            return data;
         }
     }
 
@@ -236,6 +262,8 @@ public class DyteMeeting {
 
         // Each action gets its own IntentFilter on the same receiver, which tells them apart by
         // getAction(). Keep these strings in step with the case labels in MeetingEventService.
+        // An earlier init's registrations are dropped first, so each event is received once.
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::meetingJoined"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::meetingEnded"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::connect"));
@@ -243,6 +271,7 @@ public class DyteMeeting {
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::participantJoin"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::participantLeave"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::disconnect"));
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::participantUpdate"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::message"));
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("dyte::events::roomMessage"));
 
