@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.TreeSet;
 
 /**
@@ -26,8 +24,7 @@ import java.util.TreeSet;
 public class Start {
     @Test
     public void start() throws IOException {
-        // A device sets this folder when it installs the app, and SoLoader.init needs it.
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
+        ReactSide.install();
         String link = System.getProperty("link");
         Intent view = new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
