@@ -22,10 +22,12 @@ public class MainActivity extends AppCompatActivity {
             data.getHost();
 
             // The room name is the last path segment of the deep link, e.g. the path "/meet/abc"
-            // gives "abc".
+            // gives "abc". A path with no segment, such as "/", leaves it empty.
             String[] segments = data.getPath().split("/");
 
-            roomName = segments[segments.length - 1];
+            if (segments.length > 0) {
+                roomName = segments[segments.length - 1];
+            }
         }
 
 

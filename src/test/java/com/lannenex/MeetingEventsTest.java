@@ -54,7 +54,8 @@ public class MeetingEventsTest {
     }
 
     @Test
-    public void eventsReachEveryListenerInOrderUntilRemoved() {
+    public void eventsReachEveryListenerInOrderUntilRemoved() throws IOException {
+        ReactSide.startMeeting(new MeetingConfig()); // a second meeting screen, e.g. after rotation
         DyteMeeting.addEventListener(a);
         DyteMeeting.addEventListener(b);
         ReactSide.send("dyte::events::meetingJoined");

@@ -48,6 +48,7 @@ public class MeetingStartTest {
         assertEquals(display.heightPixels, props.getInt("height"));
 
         assertEquals("", open(null).getAppProperties().getString("roomName"));
+        assertEquals("", open(Uri.parse("https://videocall.example/")).getAppProperties().getString("roomName"));
     }
 
     @Test
