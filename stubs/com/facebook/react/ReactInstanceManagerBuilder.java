@@ -1,4 +1,6 @@
 // Stand-in for React Native (react-android 0.73.6), which cannot load on the JVM: see README.md.
+// The activity, bundle, module path and developer support settings are taken and not kept: the
+// stand-in loads no JS.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -12,10 +14,6 @@ import java.util.List;
 public class ReactInstanceManagerBuilder {
     private final List<ReactPackage> packages = new ArrayList<>();
     private Application application;
-    private Activity currentActivity;
-    private String bundleAssetName;
-    private String jsMainModulePath;
-    private boolean useDeveloperSupport;
     private LifecycleState initialLifecycleState = LifecycleState.BEFORE_CREATE;
 
     public ReactInstanceManagerBuilder setApplication(Application application) {
@@ -24,17 +22,14 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder setCurrentActivity(Activity activity) {
-        this.currentActivity = activity;
         return this;
     }
 
     public ReactInstanceManagerBuilder setBundleAssetName(String bundleAssetName) {
-        this.bundleAssetName = bundleAssetName;
         return this;
     }
 
     public ReactInstanceManagerBuilder setJSMainModulePath(String jsMainModulePath) {
-        this.jsMainModulePath = jsMainModulePath;
         return this;
     }
 
@@ -44,7 +39,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
-        this.useDeveloperSupport = useDeveloperSupport;
         return this;
     }
 

@@ -1,9 +1,17 @@
 package com.lannenex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Pair;
+import android.view.ViewGroup;
 
 import com.dyteMobileSdk.DyteHelperPackage;
 import com.dyteMobileSdk.DyteInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import org.robolectric.Robolectric;
@@ -21,6 +29,22 @@ final class ReactSide {
     /** Sets the folder of the app's native libraries, as a device does on install: SoLoader.init needs it. */
     static void install() throws IOException {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
+    }
+
+    /** Opens MainActivity with the link, then the activity that it started, and returns its root view. */
+    static ReactRootView open(Uri link) throws IOException {
+        install();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertNotNull(main.findViewById(R.id.main_layout));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DyteMeetingActivity.class.getName(), started.getComponent().getClassName());
+        DyteMeetingActivity meeting = Robolectric.buildActivity(DyteMeetingActivity.class, started).setup().get();
+        return rootView(meeting);
+    }
+
+    /** The React root view that the meeting screen put in main_layout. */
+    static ReactRootView rootView(DyteMeetingActivity meeting) {
+        return (ReactRootView) ((ViewGroup) meeting.findViewById(R.id.main_layout)).getChildAt(0);
     }
 
     /** Stores the config and starts the meeting screen, as MainActivity does. */

@@ -1,17 +1,13 @@
 package com.lannenex;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.util.TreeSet;
@@ -24,13 +20,8 @@ import java.util.TreeSet;
 public class Start {
     @Test
     public void start() throws IOException {
-        ReactSide.install();
         String link = System.getProperty("link");
-        Intent view = new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
-        DyteMeetingActivity meeting = Robolectric.buildActivity(DyteMeetingActivity.class, started).setup().get();
-        ReactRootView root = (ReactRootView) ((ViewGroup) meeting.findViewById(R.id.main_layout)).getChildAt(0);
+        ReactRootView root = ReactSide.open(link == null ? null : Uri.parse(link));
         System.out.println("component: " + root.getJSModuleName());
         Bundle props = root.getAppProperties();
         for (String key : new TreeSet<>(props.keySet())) {
