@@ -214,7 +214,7 @@ public class DyteMeeting {
         default void meetingEnded(){}
         default void connect(){}
         default void activeSpeaker(DyteParticipant participant){}
-        default void participantJoin(DyteParticipant paritipant){}
+        default void participantJoin(DyteParticipant participant){}
         default void participantLeave(DyteParticipant participant) {}
         default void disconnect() {}
         default void message(HashMap<String, Object> data){}
@@ -281,8 +281,7 @@ public class DyteMeeting {
         // The autolinked packages from PackageList plus DyteHelperPackage make up the package list
         // for the React instance.
         List<ReactPackage> packages = new PackageList(activity.getApplication()).getPackages();
-        DyteHelperPackage dyteHelperPackage = new DyteHelperPackage();
-        packages.add(dyteHelperPackage);
+        packages.add(new DyteHelperPackage());
 
         // Loads the JS from the index.android.bundle asset and starts in the RESUMED state.
         // Developer support follows BuildConfig.DEBUG, which is false in this release build.
@@ -296,10 +295,8 @@ public class DyteMeeting {
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .build();
 
-        // Assigning through this object sets the static DyteInstanceManager.instance that the
-        // activity's lifecycle callbacks read.
-        DyteInstanceManager instanceManager = new DyteInstanceManager();
-        instanceManager.instance = mReactInstanceManager;
+        // The activity's lifecycle callbacks read the instance from DyteInstanceManager.
+        DyteInstanceManager.instance = mReactInstanceManager;
 
         Bundle initialProps = new Bundle();
 
