@@ -58,13 +58,7 @@ public class DyteSelfParticipant {
         }
     }
 
-    /**
-     * The instance initialiser runs before the constructor body, so the receiver exists before it
-     * is registered.
-     */
-    private SelfService mMessageReceiver; {
-        mMessageReceiver = new SelfService(this);
-    }
+    private final SelfService mMessageReceiver = new SelfService(this);
 
     DyteSelfParticipant(Context context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver, new IntentFilter("dyte::self::basic"));
