@@ -19,8 +19,6 @@ public class MainActivity extends AppCompatActivity {
         Uri data = intent.getData();
 
         if (data != null) {
-            data.getHost();
-
             // The room name is the last path segment of the deep link, e.g. the path "/meet/abc"
             // gives "abc". A path with no segment, such as "/", leaves it empty.
             String[] segments = data.getPath().split("/");
@@ -38,8 +36,7 @@ public class MainActivity extends AppCompatActivity {
         // Setup runs before the meeting activity starts, so init finds the config.
         DyteMeeting.setup(config);
 
-        Intent x = new Intent(this, DyteMeetingActivity.class);
-        startActivity(x);
+        startActivity(new Intent(this, DyteMeetingActivity.class));
 
 
         setContentView(R.layout.main_layout);
